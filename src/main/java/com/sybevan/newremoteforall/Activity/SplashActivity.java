@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Shows blinking text for SPLASH_TIME_OUT ms, then opens StartActivity.
+ * Shows blinking text for SPLASH_TIME_OUT ms, then opens MainsplshActivity.
  */
 public class SplashActivity extends Activity {
     /**
@@ -48,8 +48,8 @@ public class SplashActivity extends Activity {
             @Override
             public void run() {
                 // This method will be executed once the timer is over
-                Intent i = new Intent(SplashActivity.this, StartActivity.class);
-                // StartActivity starts before the ad so that the ad covers it and closing the ad
+                Intent i = new Intent(SplashActivity.this, MainsplshActivity.class);
+                // MainsplshActivity starts before the ad so that the ad covers it and closing the ad
                 // reveals it. Calling finish keeps the splash out of the back stack.
                 startActivity(i);
                 showAdmobInterstitial();

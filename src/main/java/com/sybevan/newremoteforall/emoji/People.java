@@ -1,0 +1,9 @@
+package com.sybevan.newremoteforall.emoji;
+
+public class People {
+    public static final Emojicon[] DATA = Emojicon.fromText(
+            "😀 😁 😂 😃 😄 😅 😆 😇 😈 😉 😊 😋 😌 😍 😎 😏 😐 😑 😒 😓 "
+            + "😔 😕 😖 😗 😘 😙 😚 😛 😜 😝 😞 😟 😠 😡 😢 😣 😤 😥 😦 😧 "
+            + "😨 😩 😪 😫 😬 😭 😮 😯 😰 😱 😲 😳 😴 😵 😶 😷 👦 👧 👨 👩 "
+            + "👴 👵 👶 👍 👎 👏 👋 👌 🙏");
+}
