@@ -11,7 +11,6 @@ import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.media.AudioManager;
 import android.os.Vibrator;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,10 +76,10 @@ public class SimpleIME extends InputMethodService
     @Override
     public void onWindowShown() {
         super.onWindowShown();
-        kv.setPreviewEnabled(prefs.getBoolean("keypreview",false));
+        kv.setPreviewEnabled(prefs.getBoolean("KeyPreview",false));
         // keysound is read only here, and onPress uses it to decide whether to play a click.
-        keysound=prefs.getBoolean("touchsounds", true);
-        tempcaps=prefs.getBoolean("autocap", true);
+        keysound=prefs.getBoolean("SoundKeyPress", false);
+        tempcaps=prefs.getBoolean("AutoCapital", true);
         if (tempcaps) {
             keyboard.setShifted(tempcaps);
             kv.invalidateAllKeys();
@@ -95,16 +94,16 @@ public class SimpleIME extends InputMethodService
         // Keycode 32 is the space bar. Return, delete and other keys each get their own system
         // sound effect.
         if(keyCode==32){
-            am.playSoundEffect(AudioManager.FX_KEYPRESS_SPACEBAR,50);
+            am.playSoundEffect(AudioManager.FX_KEYPRESS_SPACEBAR,50f);
         }
         else if(keyCode=='\n'){
-            am.playSoundEffect(AudioManager.FX_KEYPRESS_RETURN,50);
+            am.playSoundEffect(AudioManager.FX_KEYPRESS_RETURN,50f);
         }
         else if(keyCode==Keyboard.KEYCODE_DELETE){
-            am.playSoundEffect(AudioManager.FX_KEYPRESS_DELETE,50);
+            am.playSoundEffect(AudioManager.FX_KEYPRESS_DELETE,50f);
         }
         else {
-            am.playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD,50);
+            am.playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD,50f);
         }
     }
     AudioManager am;
@@ -159,7 +158,8 @@ public class SimpleIME extends InputMethodService
 
         //TabChange Listener
         host.setOnTabChangedListener(new TabChangedListener());
-        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        // The settings screen keeps its switches in "FancyKey".
+        prefs = getSharedPreferences("FancyKey", 0);
         // Both font lists are rebuilt from scratch on every build, so recreating the view never
         // duplicates entries.
         fontslistname=new ArrayList<>();
@@ -288,7 +288,7 @@ public class SimpleIME extends InputMethodService
 
             //TabChange Listener
             host.setOnTabChangedListener(new TabChangedListener());
-            prefs = PreferenceManager.getDefaultSharedPreferences(SimpleIME.this);
+            prefs = getSharedPreferences("FancyKey", 0);
             fontslistname=new ArrayList<>();
             keyboard = new Keyboard(SimpleIME.this, R.xml.fancy1);
             kv.setKeyboard(keyboard);
@@ -362,8 +362,8 @@ public class SimpleIME extends InputMethodService
     @Override
     public void onKey(int primaryCode, int[] keyCodes) {
         InputConnection ic = getCurrentInputConnection();
-        // When the "vibrate" preference is on (default true), every key vibrates for 100 ms.
-        if(prefs.getBoolean("vibrate",true)){
+        // When VibrateKeyPress is on (default false), every key vibrates for 100 ms.
+        if(prefs.getBoolean("VibrateKeyPress",false)){
             Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
             v.vibrate(100);
         }
@@ -492,9 +492,9 @@ public class SimpleIME extends InputMethodService
                         }
                     }
                 }
-                // tempcaps is restored from the "autocap" preference at the end of every key.
+                // tempcaps is restored from the AutoCapital preference at the end of every key.
                 // Clearing it above only affects the rest of that one call.
-                tempcaps = prefs.getBoolean("autocap", true);
+                tempcaps = prefs.getBoolean("AutoCapital", true);
         } }
 
     }
@@ -682,7 +682,7 @@ public class SimpleIME extends InputMethodService
                     emojiCons.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            getCurrentInputConnection().commitText(emoji[i].getEmoji(), 0);
+                            getCurrentInputConnection().commitText(emoji[i].getEmoji(), 1);
                         }
                     });
                 }

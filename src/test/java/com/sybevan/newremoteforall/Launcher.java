@@ -50,7 +50,8 @@ public class Launcher {
         String word = System.getProperty("word", "Hello");
         SimpleIME ime = Robolectric.buildService(SimpleIME.class).create().get();
         View keyboard = ime.onCreateInputView();
-        EditText field = startInput(ime, new EditorInfo());
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        startInput(ime, field);
         ime.onWindowShown();
         for (char c : word.toCharArray()) {
             ime.onPress(c);
@@ -67,15 +68,14 @@ public class Launcher {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Starts input on a new field as the system does when the field takes focus. */
-    public static EditText startInput(SimpleIME ime, EditorInfo info) throws Exception {
-        EditText field = new EditText(RuntimeEnvironment.getApplication());
+    /** Starts input on the field as the system does when the field takes focus. */
+    public static void startInput(SimpleIME ime, EditText field) throws Exception {
+        EditorInfo info = new EditorInfo();
         InputConnection connection = field.onCreateInputConnection(info);
         Method doStartInput = InputMethodService.class.getDeclaredMethod(
                 "doStartInput", InputConnection.class, EditorInfo.class, boolean.class);
         doStartInput.setAccessible(true);
         doStartInput.invoke(ime, connection, info, false);
-        return field;
     }
 
     private static void printTexts(View view) {
