@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.inputmethodservice.InputMethodService;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -39,6 +40,9 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A device always has a default input method; Robolectric leaves it unset.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
+                app.getPackageName() + "/.SimpleIME");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = startActivity(launch);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -47,7 +51,7 @@ public class Launcher {
         printTexts(screen.getWindow().getDecorView());
         save(screen.getWindow().getDecorView(), "target/screen.png");
 
-        String word = System.getProperty("word", "Hello");
+        String word = System.getProperty("word", "hello");
         SimpleIME ime = Robolectric.buildService(SimpleIME.class).create().get();
         View keyboard = ime.onCreateInputView();
         EditText field = new EditText(RuntimeEnvironment.getApplication());
