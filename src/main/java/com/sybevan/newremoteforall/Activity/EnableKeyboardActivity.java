@@ -1,13 +1,11 @@
 package com.sybevan.newremoteforall.Activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 import com.sybevan.newremoteforall.R;
 
@@ -15,13 +13,6 @@ import com.sybevan.newremoteforall.R;
  * Prompts the user to enable this keyboard in the system settings, and closes itself once it is.
  */
 public class EnableKeyboardActivity extends Activity {
-
-    private boolean isInputMethodEnabled() {
-        InputMethodManager imeService = ((InputMethodManager)
-                getSystemService(Context.INPUT_METHOD_SERVICE));
-        return imeService.getEnabledInputMethodList().toString()
-                .contains(getApplicationContext().getPackageName());
-    }
 
     /**
      * Backing out also closes FancyKeyPreferenceActivity, as SetInputMethodActivity does.
@@ -53,7 +44,7 @@ public class EnableKeyboardActivity extends Activity {
         if (hasFocus) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    if (isInputMethodEnabled()) {
+                    if (FancyKeyPreferenceActivity.isInputMethodEnabled(EnableKeyboardActivity.this)) {
                         finish();
                     }
                 }

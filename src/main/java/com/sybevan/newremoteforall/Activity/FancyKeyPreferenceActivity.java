@@ -44,13 +44,13 @@ public class FancyKeyPreferenceActivity extends AppCompatActivity {
 
     /**
      * Matches the package name against the text form of the enabled list, so any enabled input
-     * method from this package counts.
+     * method from this package counts. EnableKeyboardActivity makes the same check.
      */
-    private boolean isInputMethodEnabled() {
+    static boolean isInputMethodEnabled(Context context) {
         InputMethodManager imeService = ((InputMethodManager)
-                getSystemService(Context.INPUT_METHOD_SERVICE));
+                context.getSystemService(Context.INPUT_METHOD_SERVICE));
         return imeService.getEnabledInputMethodList().toString()
-                .contains(getApplicationContext().getPackageName());
+                .contains(context.getApplicationContext().getPackageName());
     }
 
     /**
@@ -80,7 +80,7 @@ public class FancyKeyPreferenceActivity extends AppCompatActivity {
 
         // Checking "enabled" comes first because a keyboard cannot be the default unless it is
         // enabled. At most one of the two screens is started.
-        if (!isInputMethodEnabled()) {
+        if (!isInputMethodEnabled(this)) {
             startActivity(new Intent(getApplicationContext(), EnableKeyboardActivity.class));
         }else if(!isDefaultInputMethod()){
             startActivity(new Intent(getApplicationContext(), SetInputMethodActivity.class));
