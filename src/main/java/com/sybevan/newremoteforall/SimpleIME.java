@@ -381,8 +381,11 @@ public class SimpleIME extends InputMethodService
         }
         else{switch(primaryCode){
             case Keyboard.KEYCODE_DELETE :
-                ic.deleteSurroundingText(1,0);
-                // After one char is deleted, shift comes back on when the cursor follows a newline
+                // A surrogate pair, such as a FancyText letter or an emoji, is deleted whole.
+                CharSequence before = ic.getTextBeforeCursor(2, 0);
+                ic.deleteSurroundingText(before.length() == 2
+                        && Character.isSurrogatePair(before.charAt(0), before.charAt(1)) ? 2 : 1, 0);
+                // After the delete, shift comes back on when the cursor follows a newline
                 // or nothing at all precedes it, as long as autocap is pending. MAX_VALUE asks for
                 // all preceding text for the emptiness check.
                 if (ic.getTextBeforeCursor(1, 0).equals("\n") || ic.getTextBeforeCursor(Integer.MAX_VALUE, 0).length() == 0) {
@@ -540,11 +543,14 @@ public class SimpleIME extends InputMethodService
     class TabChangedListener implements TabHost.OnTabChangeListener {
         @Override
         public void onTabChanged(String arg0) {
-            // Leaving for "abc" parks the style in TEMP_STYLE and types plain text. "FancyText"
-            // puts it back. Both tabs load a fresh, unshifted Keyboard and reset caps to match.
+            // Leaving for "abc" parks the active style in TEMP_STYLE and types plain text.
+            // "FancyText" puts it back unless a style is still active, as after the Emoji tab.
+            // Both tabs load a fresh, unshifted Keyboard and reset caps and the shift lock to match.
             if (arg0.equals("abc")) {
                 caps = false;
-                TEMP_STYLE = FONT_STYLE;
+                paramcaps = false;
+                if (FONT_STYLE >= 0)
+                    TEMP_STYLE = FONT_STYLE;
                 FONT_STYLE = -1;
                 kv.setVisibility(View.VISIBLE);
                 keyboard = new Keyboard(SimpleIME.this, R.xml.fancy1);
@@ -552,7 +558,9 @@ public class SimpleIME extends InputMethodService
             }
             else if (arg0.equals("FancyText")) {
                 caps = false;
-                FONT_STYLE = TEMP_STYLE;
+                paramcaps = false;
+                if (FONT_STYLE < 0)
+                    FONT_STYLE = TEMP_STYLE;
                 kv.setVisibility(View.VISIBLE);
                 keyboard = new Keyboard(SimpleIME.this, R.xml.fancy2);
                 kv.setKeyboard(keyboard);
@@ -636,9 +644,11 @@ public class SimpleIME extends InputMethodService
         class BackspaceListener implements View.OnClickListener {
             @Override
             public void onClick(View view) {
-                // Removes two UTF-16 units before the cursor, which is the size of one emoji
-                // stored as a surrogate pair.
-                getCurrentInputConnection().deleteSurroundingText(2, 0);
+                // Removes two UTF-16 units before the cursor when they are a surrogate pair, the
+                // size of one emoji, and else one.
+                CharSequence before = getCurrentInputConnection().getTextBeforeCursor(2, 0);
+                getCurrentInputConnection().deleteSurroundingText(before.length() == 2
+                        && Character.isSurrogatePair(before.charAt(0), before.charAt(1)) ? 2 : 1, 0);
             }
         }
     }

@@ -189,6 +189,8 @@ public class KeyboardTest {
         tabs().setCurrentTabByTag("FancyText");
         type("c");
         assertEquals("\uD835\uDC1A.1b\uD835\uDC1C", text());
+        type(DELETE);
+        assertEquals("\uD835\uDC1A.1b", text());
     }
 
     @Test

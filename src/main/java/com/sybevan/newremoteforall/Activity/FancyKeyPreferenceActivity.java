@@ -25,8 +25,8 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class FancyKeyPreferenceActivity extends AppCompatActivity {
     /**
-     * Set in onCreate so that SetInputMethodActivity can finish this screen when the user backs
-     * out of choosing the keyboard.
+     * Set in onCreate, and cleared in onDestroy, so that SetInputMethodActivity can finish this
+     * screen when the user backs out of choosing the keyboard.
      */
     public static Activity instance = null;
     Switch autocapitl;
@@ -123,6 +123,14 @@ public class FancyKeyPreferenceActivity extends AppCompatActivity {
                 showAdmobInterstitial();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     /**

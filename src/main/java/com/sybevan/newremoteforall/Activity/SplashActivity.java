@@ -26,6 +26,7 @@ public class SplashActivity extends Activity {
     private static int SPLASH_TIME_OUT = 5000;
     private TextView text;
     private InterstitialAd mInterstitialAdMob;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -44,7 +45,7 @@ public class SplashActivity extends Activity {
 
         // Showing splash screen with a timer
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This method will be executed once the timer is over
@@ -57,6 +58,13 @@ public class SplashActivity extends Activity {
                 finish();
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    /** Leaving the splash before the time is up, by back, cancels the timer. */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private InterstitialAd showAdmobFullAd() {

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,6 +85,13 @@ public class ScreenTest {
         idle(1000);
         assertStarted(MainsplshActivity.class);
         assertTrue(splash.isFinishing());
+
+        // Back during the splash leaves the app, and nothing opens once the time is up.
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        idle(5000);
+        assertNull(nextStarted());
     }
 
     @Test
