@@ -106,6 +106,15 @@ public class SimpleIME extends InputMethodService
             am.playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD,50f);
         }
     }
+    /**
+     * Deletes the character before the cursor: two UTF-16 units when they are a surrogate pair,
+     * such as a FancyText letter or an emoji, and else one.
+     */
+    private void deleteBeforeCursor(InputConnection ic) {
+        CharSequence before = ic.getTextBeforeCursor(2, 0);
+        ic.deleteSurroundingText(before.length() == 2
+                && Character.isSurrogatePair(before.charAt(0), before.charAt(1)) ? 2 : 1, 0);
+    }
     AudioManager am;
     Button fontButton;
 
@@ -381,10 +390,7 @@ public class SimpleIME extends InputMethodService
         }
         else{switch(primaryCode){
             case Keyboard.KEYCODE_DELETE :
-                // A surrogate pair, such as a FancyText letter or an emoji, is deleted whole.
-                CharSequence before = ic.getTextBeforeCursor(2, 0);
-                ic.deleteSurroundingText(before.length() == 2
-                        && Character.isSurrogatePair(before.charAt(0), before.charAt(1)) ? 2 : 1, 0);
+                deleteBeforeCursor(ic);
                 // After the delete, shift comes back on when the cursor follows a newline
                 // or nothing at all precedes it, as long as autocap is pending. MAX_VALUE asks for
                 // all preceding text for the emptiness check.
@@ -644,11 +650,7 @@ public class SimpleIME extends InputMethodService
         class BackspaceListener implements View.OnClickListener {
             @Override
             public void onClick(View view) {
-                // Removes two UTF-16 units before the cursor when they are a surrogate pair, the
-                // size of one emoji, and else one.
-                CharSequence before = getCurrentInputConnection().getTextBeforeCursor(2, 0);
-                getCurrentInputConnection().deleteSurroundingText(before.length() == 2
-                        && Character.isSurrogatePair(before.charAt(0), before.charAt(1)) ? 2 : 1, 0);
+                deleteBeforeCursor(getCurrentInputConnection());
             }
         }
     }
