@@ -75,7 +75,7 @@ public class FancyKeyPreferenceActivity extends AppCompatActivity {
         instance = this;
 
         // The ad object must exist before loadAdmobAd, which dereferences the field.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
         // Checking "enabled" comes first because a keyboard cannot be the default unless it is
@@ -137,7 +137,7 @@ public class FancyKeyPreferenceActivity extends AppCompatActivity {
      * This builds the ad but does not show it. Closing it starts a reload, so a later tap can show
      * a fresh one.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd interstitialAdMob = new InterstitialAd(this);
         interstitialAdMob.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAdMob.setAdListener(new AdListener() {

@@ -61,7 +61,7 @@ public class MainsplshActivity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_mainsplsh2);
 
         // Same order as elsewhere: create the ad, then load it into the field.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
         pref = PreferencesUtils.getInstance(MainsplshActivity.this);
@@ -158,7 +158,7 @@ public class MainsplshActivity extends AppCompatActivity implements View.OnClick
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd interstitialAdMob = new InterstitialAd(this);
         interstitialAdMob.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAdMob.setAdListener(new AdListener() {
