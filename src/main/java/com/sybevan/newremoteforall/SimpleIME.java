@@ -79,16 +79,16 @@ public class SimpleIME extends InputMethodService
         kv.setPreviewEnabled(prefs.getBoolean("KeyPreview",false));
         // keysound is read only here, and onPress uses it to decide whether to play a click.
         keysound=prefs.getBoolean("SoundKeyPress", false);
-        tempcaps=prefs.getBoolean("AutoCapital", true);
-        if (tempcaps) {
-            keyboard.setShifted(tempcaps);
+        autoCaps=prefs.getBoolean("AutoCapital", true);
+        if (autoCaps) {
+            keyboard.setShifted(autoCaps);
             kv.invalidateAllKeys();
             caps = true;
         }
     }
 
-    private boolean paramcaps = false;
-    private boolean tempcaps = true;
+    private boolean capsLock = false;
+    private boolean autoCaps = true;
     private void playClick(int keyCode){
         Log.d("play",String.valueOf(keyCode));
         // Keycode 32 is the space bar. Return, delete and other keys each get their own system
@@ -219,51 +219,51 @@ public class SimpleIME extends InputMethodService
         // Any other id keeps the default view built above.
         switch (applicationPrefs.getThemesId()) {
             case 1:
-                createLayoutKeyboard1(R.layout.keyboard);
+                createLayoutKeyboard(R.layout.keyboard);
                 break;
             case 2:
-                createLayoutKeyboard1(R.layout.keyboard1);
+                createLayoutKeyboard(R.layout.keyboard1);
                 break;
             case 3:
-                createLayoutKeyboard1(R.layout.keyboard2);
+                createLayoutKeyboard(R.layout.keyboard2);
                 break;
             case 4:
-                createLayoutKeyboard1(R.layout.keyboard3);
+                createLayoutKeyboard(R.layout.keyboard3);
                 break;
             case 5:
-                createLayoutKeyboard1(R.layout.keyboard4);
+                createLayoutKeyboard(R.layout.keyboard4);
                 break;
             case 6:
-                createLayoutKeyboard1(R.layout.keyboard5);
+                createLayoutKeyboard(R.layout.keyboard5);
                 break;
             case 7:
-                createLayoutKeyboard1(R.layout.keyboard6);
+                createLayoutKeyboard(R.layout.keyboard6);
                 break;
             case 8:
-                createLayoutKeyboard1(R.layout.keyboard7);
+                createLayoutKeyboard(R.layout.keyboard7);
                 break;
             case 9:
-                createLayoutKeyboard1(R.layout.keyboard8);
+                createLayoutKeyboard(R.layout.keyboard8);
                 break;
             case 10:
-                createLayoutKeyboard1(R.layout.keyboard9);
+                createLayoutKeyboard(R.layout.keyboard9);
                 break;
             case 11:
-                createLayoutKeyboard1(R.layout.keyboard10);
+                createLayoutKeyboard(R.layout.keyboard10);
                 break;
             case 12:
-                createLayoutKeyboard1(R.layout.keyboard11);
+                createLayoutKeyboard(R.layout.keyboard11);
                 break;
             default:
                 break;
         }
-        // createLayoutKeyboard1 reassigns rv, so returning it here returns the themed view
+        // createLayoutKeyboard reassigns rv, so returning it here returns the themed view
         // whenever a theme was applied. This return must stay after the switch.
         return rv;
     }
 
     // Rebuilds the whole input view from the given themed layout.
-    private void createLayoutKeyboard1(int layoutId) {
+    private void createLayoutKeyboard(int layoutId) {
             // Every step below repeats the setup in onCreateInputView on the new layout. A setup
             // change made in one place must be made in the other, or themed and default keyboards
             // will behave differently.
@@ -395,7 +395,7 @@ public class SimpleIME extends InputMethodService
                 // or nothing at all precedes it, as long as autocap is pending. MAX_VALUE asks for
                 // all preceding text for the emptiness check.
                 if (ic.getTextBeforeCursor(1, 0).equals("\n") || ic.getTextBeforeCursor(Integer.MAX_VALUE, 0).length() == 0) {
-                    if (tempcaps) {
+                    if (autoCaps) {
                         caps = true;
                         keyboard.setShifted(caps);
                         kv.invalidateAllKeys();
@@ -404,10 +404,10 @@ public class SimpleIME extends InputMethodService
                 break;
 
             case Keyboard.KEYCODE_SHIFT:
-                // Shift sets caps and paramcaps together, so letters stay upper case until shift
+                // Shift sets caps and capsLock together, so letters stay upper case until shift
                 // is pressed again. Autocap, by contrast, lasts for one letter.
                 caps = !caps;
-                paramcaps=caps;
+                capsLock=caps;
                 keyboard.setShifted(caps);
                 kv.invalidateAllKeys();
                 break;
@@ -428,12 +428,12 @@ public class SimpleIME extends InputMethodService
                 }
                 // After ending a line, the next letter is upper case again, whether shift is
                 // locked or autocap is on.
-                if(paramcaps) {
+                if(capsLock) {
                     caps = true;
                     keyboard.setShifted(caps);
                     kv.invalidateAllKeys();
                 }
-                else if (tempcaps) {
+                else if (autoCaps) {
                     caps = true;
                     keyboard.setShifted(caps);
                     kv.invalidateAllKeys();
@@ -462,19 +462,19 @@ public class SimpleIME extends InputMethodService
 
             default:
                 char code = (char) primaryCode;
-                // paramcaps is the shift lock and wins over caps. The one-shot shift from autocap
+                // capsLock is the shift lock and wins over caps. The one-shot shift from autocap
                 // or the DONE key turns itself off after the first letter.
-                if (Character.isLetter(code) && paramcaps){
+                if (Character.isLetter(code) && capsLock){
                     code = Character.toUpperCase(code);
                 }
 
                 else if (Character.isLetter(code) && caps){
                     code = Character.toUpperCase(code);
-                    if(tempcaps) {
+                    if(autoCaps) {
                         caps=false;
                         keyboard.setShifted(caps);
                         kv.invalidateAllKeys();
-                        tempcaps=false;
+                        autoCaps=false;
                     }
 
                 }
@@ -501,9 +501,9 @@ public class SimpleIME extends InputMethodService
                         }
                     }
                 }
-                // tempcaps is restored from the AutoCapital preference at the end of every key.
+                // autoCaps is restored from the AutoCapital preference at the end of every key.
                 // Clearing it above only affects the rest of that one call.
-                tempcaps = prefs.getBoolean("AutoCapital", true);
+                autoCaps = prefs.getBoolean("AutoCapital", true);
         } }
 
     }
@@ -548,13 +548,13 @@ public class SimpleIME extends InputMethodService
 
     class TabChangedListener implements TabHost.OnTabChangeListener {
         @Override
-        public void onTabChanged(String arg0) {
+        public void onTabChanged(String tabId) {
             // Leaving for "abc" parks the active style in TEMP_STYLE and types plain text.
             // "FancyText" puts it back unless a style is still active, as after the Emoji tab.
             // Both tabs load a fresh, unshifted Keyboard and reset caps and the shift lock to match.
-            if (arg0.equals("abc")) {
+            if (tabId.equals("abc")) {
                 caps = false;
-                paramcaps = false;
+                capsLock = false;
                 if (FONT_STYLE >= 0)
                     TEMP_STYLE = FONT_STYLE;
                 FONT_STYLE = -1;
@@ -562,9 +562,9 @@ public class SimpleIME extends InputMethodService
                 keyboard = new Keyboard(SimpleIME.this, R.xml.fancy1);
                 kv.setKeyboard(keyboard);
             }
-            else if (arg0.equals("FancyText")) {
+            else if (tabId.equals("FancyText")) {
                 caps = false;
-                paramcaps = false;
+                capsLock = false;
                 if (FONT_STYLE < 0)
                     FONT_STYLE = TEMP_STYLE;
                 kv.setVisibility(View.VISIBLE);
