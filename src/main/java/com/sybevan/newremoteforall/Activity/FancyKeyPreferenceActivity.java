@@ -172,48 +172,36 @@ public class FancyKeyPreferenceActivity extends AppCompatActivity {
     }
 
     class KeyPreviewCheckListener implements CompoundButton.OnCheckedChangeListener {
-        KeyPreviewCheckListener() {
-        }
-
         /**
          * Each toggle writes its key at once with commit(), which blocks until the value is on
          * disk. The other three listeners do the same for their keys.
          */
-        public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-            FancyKeyPreferenceActivity.this.keypreview = z;
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            FancyKeyPreferenceActivity.this.keypreview = isChecked;
             FancyKeyPreferenceActivity.this.sp_edit.putBoolean("KeyPreview", FancyKeyPreferenceActivity.this.keypreview);
             FancyKeyPreferenceActivity.this.sp_edit.commit();
         }
     }
 
     class SoundCheckListener implements CompoundButton.OnCheckedChangeListener {
-        SoundCheckListener() {
-        }
-
-        public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-            FancyKeyPreferenceActivity.this.soundkeypress = z;
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            FancyKeyPreferenceActivity.this.soundkeypress = isChecked;
             FancyKeyPreferenceActivity.this.sp_edit.putBoolean("SoundKeyPress", FancyKeyPreferenceActivity.this.soundkeypress);
             FancyKeyPreferenceActivity.this.sp_edit.commit();
         }
     }
 
     class VibrateCheckListener implements CompoundButton.OnCheckedChangeListener {
-        VibrateCheckListener() {
-        }
-
-        public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-            FancyKeyPreferenceActivity.this.vibratekeypress = z;
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            FancyKeyPreferenceActivity.this.vibratekeypress = isChecked;
             FancyKeyPreferenceActivity.this.sp_edit.putBoolean("VibrateKeyPress", FancyKeyPreferenceActivity.this.vibratekeypress);
             FancyKeyPreferenceActivity.this.sp_edit.commit();
         }
     }
 
     class AutoCapitalCheckListener implements CompoundButton.OnCheckedChangeListener {
-        AutoCapitalCheckListener() {
-        }
-
-        public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-            FancyKeyPreferenceActivity.this.autocapital = z;
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            FancyKeyPreferenceActivity.this.autocapital = isChecked;
             FancyKeyPreferenceActivity.this.sp_edit.putBoolean("AutoCapital", FancyKeyPreferenceActivity.this.autocapital);
             FancyKeyPreferenceActivity.this.sp_edit.commit();
         }

@@ -60,9 +60,6 @@ public class SetInputMethodActivity extends Activity {
     }
 
     class InputMethodPickerClickListener implements View.OnClickListener {
-        InputMethodPickerClickListener() {
-        }
-
         public void onClick(View view) {
             InputMethodManager inputMethodManager = (InputMethodManager) SetInputMethodActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -78,9 +75,6 @@ public class SetInputMethodActivity extends Activity {
      * Finishes this screen if the default input method is now this keyboard.
      */
     class DefaultImeCheckRunnable implements Runnable {
-        DefaultImeCheckRunnable() {
-        }
-
         public void run() {
             if (SetInputMethodActivity.this.isDefaultInputMethod()) {
                 SetInputMethodActivity.this.finish();
