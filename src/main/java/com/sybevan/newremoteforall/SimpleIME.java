@@ -168,7 +168,7 @@ public class SimpleIME extends InputMethodService
         //TabChange Listener
         host.setOnTabChangedListener(new TabChangedListener());
         // The settings screen keeps its switches in "FancyKey".
-        prefs = getSharedPreferences("FancyKey", 0);
+        prefs = getSharedPreferences("FancyKey", Context.MODE_PRIVATE);
         // Both font lists are rebuilt from scratch on every build, so recreating the view never
         // duplicates entries.
         fontslistname=new ArrayList<>();
@@ -297,7 +297,7 @@ public class SimpleIME extends InputMethodService
 
             //TabChange Listener
             host.setOnTabChangedListener(new TabChangedListener());
-            prefs = getSharedPreferences("FancyKey", 0);
+            prefs = getSharedPreferences("FancyKey", Context.MODE_PRIVATE);
             fontslistname=new ArrayList<>();
             keyboard = new Keyboard(SimpleIME.this, R.xml.fancy1);
             kv.setKeyboard(keyboard);

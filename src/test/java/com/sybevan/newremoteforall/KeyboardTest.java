@@ -229,9 +229,9 @@ public class KeyboardTest {
         assertEquals(List.of(), sounds);
         assertFalse(shadowOf(vibrator).isVibrating());
 
-        context.getSharedPreferences("FancyKey", 0).edit().putBoolean("KeyPreview", true)
-                .putBoolean("SoundKeyPress", true).putBoolean("VibrateKeyPress", true)
-                .putBoolean("AutoCapital", false).commit();
+        context.getSharedPreferences("FancyKey", Context.MODE_PRIVATE).edit()
+                .putBoolean("KeyPreview", true).putBoolean("SoundKeyPress", true)
+                .putBoolean("VibrateKeyPress", true).putBoolean("AutoCapital", false).commit();
         ime.onWindowHidden();
         ime.onWindowShown();
         type(DELETE);

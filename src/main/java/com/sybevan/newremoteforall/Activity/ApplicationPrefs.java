@@ -13,7 +13,7 @@ public class ApplicationPrefs {
 
     private ApplicationPrefs(Context context) {
         this.context = context;
-        sp = context.getSharedPreferences("ApplicationPrefs", 0);
+        sp = context.getSharedPreferences("ApplicationPrefs", Context.MODE_PRIVATE);
     }
 
     public static synchronized ApplicationPrefs getInstance(Context context) {

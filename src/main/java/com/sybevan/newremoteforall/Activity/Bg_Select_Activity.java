@@ -1,5 +1,6 @@
 package com.sybevan.newremoteforall.Activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
@@ -27,7 +28,7 @@ public class Bg_Select_Activity extends AppCompatActivity {
         for (int i = 0; i < THEME_COLORS.length; i++) {
             TextView theme = new TextView(this);
             theme.setText(String.valueOf(i + 1));
-            theme.setTextColor(0xFFFFFFFF);
+            theme.setTextColor(Color.WHITE);
             theme.setTextSize(24);
             theme.setGravity(Gravity.CENTER);
             theme.setMinHeight((int) (64 * getResources().getDisplayMetrics().density));

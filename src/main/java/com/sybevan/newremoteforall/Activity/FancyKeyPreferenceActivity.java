@@ -86,10 +86,10 @@ public class FancyKeyPreferenceActivity extends AppCompatActivity {
             startActivity(new Intent(getApplicationContext(), SetInputMethodActivity.class));
         }
 
-        // Mode 0 is MODE_PRIVATE. The key names and defaults below are what is stored, and
+        // The key names and defaults below are what is stored, and
         // renaming a key drops the saved value. AutoCapital defaults to true and the others to
         // false.
-        this.sp = getSharedPreferences("FancyKey", 0);
+        this.sp = getSharedPreferences("FancyKey", Context.MODE_PRIVATE);
         this.sp_edit = this.sp.edit();
         this.autocapitl = (Switch) findViewById(R.id.autocapital);
         this.vibrateonkeypress = (Switch) findViewById(R.id.vibratekeypress);

@@ -13,7 +13,7 @@ public class PreferencesUtils {
 
     private PreferencesUtils(Context context) {
         this.context = context;
-        sp = context.getSharedPreferences("PreferencesUtils", 0);
+        sp = context.getSharedPreferences("PreferencesUtils", Context.MODE_PRIVATE);
     }
 
     public static synchronized PreferencesUtils getInstance(Context context) {

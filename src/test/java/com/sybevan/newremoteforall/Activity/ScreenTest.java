@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -176,7 +177,8 @@ public class ScreenTest {
     @Test
     public void settingsShowAndStoreTheSwitchesAndOpenTheBackground() {
         setDevice(true, app.getPackageName() + "/.SimpleIME");
-        app.getSharedPreferences("FancyKey", 0).edit().putBoolean("KeyPreview", true).commit();
+        app.getSharedPreferences("FancyKey", Context.MODE_PRIVATE).edit().putBoolean("KeyPreview", true)
+                .commit();
         FancyKeyPreferenceActivity settings = Robolectric.setupActivity(FancyKeyPreferenceActivity.class);
         assertNull(nextStarted());
         Switch preview = settings.findViewById(R.id.keypreview);
@@ -192,7 +194,7 @@ public class ScreenTest {
         sound.performClick();
         assertEquals(Map.of("KeyPreview", false, "AutoCapital", false,
                         "VibrateKeyPress", true, "SoundKeyPress", true),
-                app.getSharedPreferences("FancyKey", 0).getAll());
+                app.getSharedPreferences("FancyKey", Context.MODE_PRIVATE).getAll());
 
         settings.findViewById(R.id.bg_select).performClick();
         assertStarted(Bg_Select_Activity.class);
