@@ -734,7 +734,7 @@ public class SimpleIME extends InputMethodService
                // The selected index becomes the active style, and the button shows the font name
                // as drawn in that font.
                FONT_STYLE=i;
-               fontButton.setText(fontslistname.get(i).toString());
+               fontButton.setText(fontslistname.get(i));
             }
         }
     }

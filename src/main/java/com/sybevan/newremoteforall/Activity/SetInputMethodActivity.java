@@ -9,7 +9,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.sybevan.newremoteforall.R;
@@ -53,7 +52,6 @@ public class SetInputMethodActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_input_method);
-        LinearLayout popuplayout = (LinearLayout) findViewById(R.id.popuplayout);
         this.setInputMethodButton = (ImageButton) findViewById(R.id.setInputMethodButton);
         instance = this;
         this.setInputMethodButton.setOnClickListener(new InputMethodPickerClickListener());
